@@ -1,0 +1,17 @@
+package com.obvevan.transjakarta;
+
+import android.view.View;
+
+class DestinationPickerClickListener implements View.OnClickListener {
+	final MainActivity activity;
+
+	DestinationPickerClickListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		// Target 1 marks the result as the destination.
+		new SearchableSpinnerDialog(activity.context, activity.itemSelectionListener, activity.pickerItems, 1, activity.dialogWidth);
+	}
+}

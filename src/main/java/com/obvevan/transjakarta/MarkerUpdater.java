@@ -1,0 +1,64 @@
+package com.obvevan.transjakarta;
+
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+/**
+ * Adds or moves one bus marker on the map, keyed by its title in activity.markers.
+ */
+class MarkerUpdater implements Runnable {
+    final double latitude, longitude;
+    final float rotation;
+    final String title;
+    final boolean add;
+
+    final MapsActivity activity;
+
+    MarkerUpdater(MapsActivity act, boolean madd, double lat, double longi, float rot, String t) {
+        activity = act;
+        add = madd;
+        latitude = lat;
+        longitude = longi;
+        rotation = rot;
+        title = t;
+    }
+
+    @Override
+    public void run() {
+        // The icon alternates on each run: red when refreshCount is 0, blue when it is 1, and the
+        // counter flips each time.
+        BitmapDescriptor icon = activity.busBlueIcon;
+        if (activity.refreshCount == 0) {
+            icon = activity.busRedIcon;
+            activity.refreshCount = 1;
+        } else {
+            activity.refreshCount = 0;
+        }
+        // In add mode a new marker always replaces the map entry for this title.
+        if (add == true) {
+            Marker marker = activity.googleMap.addMarker(new MarkerOptions()
+                    .icon(icon)
+                    .position(new LatLng(latitude, longitude))
+                    .rotation(rotation)
+                    .title(title));
+            activity.markers.put(title, marker);
+        } else {
+            // In update mode an existing marker is moved and turned in place, and a missing one is
+            // created, so an unknown title still shows up on the map.
+            Marker marker = (Marker) activity.markers.get(title);
+            if (marker != null) {
+                marker.setPosition(new LatLng(latitude, longitude));
+                marker.setRotation(rotation);
+            } else {
+                marker = activity.googleMap.addMarker(new MarkerOptions()
+                        .icon(icon)
+                        .position(new LatLng(latitude, longitude))
+                        .rotation(rotation)
+                        .title(title));
+                activity.markers.put(title, marker);
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.obvevan.transjakarta;
+
+/**
+ * Refreshes bus positions over and over while running is true, which it is from construction.
+ */
+class PollingRunnable implements Runnable {
+
+    private boolean running;
+    final MapsActivity activity;
+
+    PollingRunnable(MapsActivity act) {
+        activity = act;
+        running = true;
+    }
+
+    @Override
+    public void run() {
+        while (running) {
+            activity.refreshBusPositions();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.obvevan.transjakarta;
+
+/**
+ * Has no members.
+ */
+public class ReservedPlaceholder {
+
+}

@@ -1,0 +1,52 @@
+package com.obvevan.transjakarta;
+
+import android.os.AsyncTask;
+
+import java.util.ArrayList;
+
+/**
+ * Searches routes between the origin and destination stops off the UI thread, then hands back to
+ * the activity.
+ */
+class RouteSearchTask extends AsyncTask<Integer, Void, Integer> {
+    final MainActivity activity;
+    ArrayList originStops;
+    ArrayList destinationStops;
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+    }
+
+    @Override
+    protected Integer doInBackground(Integer... params) {
+        // Fills activity.routes with the routes found between the two stop lists.
+        activity.cariRute(this.originStops, this.destinationStops);
+
+        // nothing found: show the fallback routes instead
+        if (activity.routes.size() <= 0) {
+            for (Route route : (ArrayList<Route>) activity.fallbackRoutes) {
+                activity.routes.add(route);
+            }
+        }
+
+
+        // The return value is fixed and unused by onPostExecute.
+        return 1;
+    }
+
+    @Override
+    protected void onPostExecute(Integer result) {
+        // Runs on the UI thread, so the activity can update its views here.
+        activity.onRouteSearchFinished();
+
+    }
+
+    RouteSearchTask(MainActivity act, ArrayList origin, ArrayList destination) {
+        activity = act;
+        this.originStops = origin;
+        this.destinationStops = destination;
+    }
+
+
+}
