@@ -12,6 +12,6 @@ class DestinationPickerClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		// Target 1 marks the result as the destination.
-		new SearchableSpinnerDialog(activity.context, activity.itemSelectionListener, activity.pickerItems, 1, activity.dialogWidth);
+		new SearchableSpinnerDialog(activity.context, activity.listener, activity.haltesNames, 1, activity.screenWidth);
 	}
 }

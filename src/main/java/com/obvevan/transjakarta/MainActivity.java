@@ -41,7 +41,7 @@ public class MainActivity extends Activity implements ItemSelectionListener {
 	ItemSelectionListener listener;
 	private TextView szAsal, szTujuan;
 	private Button btnBack;
-	private RelativeLayout initPage;
+	RelativeLayout initPage;
 	private LinearLayout resultPage;
 	
 	ListView listViewResult, listViewResultDetail;
@@ -530,6 +530,11 @@ public class MainActivity extends Activity implements ItemSelectionListener {
 
 	}
 	
+	final void prepareRouteList() {
+		showResultPage();
+		listViewResultDetail.setVisibility(View.GONE);
+	}
+	
 	final void showResultPage() {
 		analytics.trackScreen("result");
 		
@@ -1002,7 +1007,7 @@ public class MainActivity extends Activity implements ItemSelectionListener {
 	private static final Map melaluiKoridorTambahan = new CorridorDescriptions();
 
 	// Builds the one-transit routes into routes and the two-transit routes into transferRoutes
-	private void buildRoutes(ArrayList pairMatches, ArrayList transitMatches) {
+	void buildRoutes(ArrayList pairMatches, ArrayList transitMatches) {
 
 		routes.clear();
 		transferRoutes.clear();

@@ -12,6 +12,6 @@ class MainLocateClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Hands the click to the activity.
-		activity.onLocateClicked();
+		activity.openMap();
 	}
 }

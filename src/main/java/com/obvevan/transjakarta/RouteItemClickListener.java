@@ -37,7 +37,7 @@ class RouteItemClickListener implements AdapterView.OnItemClickListener {
 
 			// Stop 0 is the boarding halte, the middle stops are transfers, and the last stop
 			// passes only its code.
-			check = activity.prepareRoute(kodeHalte, namaHalte,
+			check = activity.appendLegs(kodeHalte, namaHalte,
 					kodeHalteTransfer, namaHalteTransfer, kodeHalteTujuan);
 
 		} else if (route.getStops().size() == 4) {
@@ -54,14 +54,14 @@ class RouteItemClickListener implements AdapterView.OnItemClickListener {
 			String kodeHalteTujuan = ((StringPair) route.getStops().get(3)).key;
 			String namaHalteTujuan = ((StringPair) route.getStops().get(3)).value;
 
-			check = activity.prepareRoute(kodeHalte, namaHalte, kodeHalteTransfer,
+			check = activity.appendTransferLegs(kodeHalte, namaHalte, kodeHalteTransfer,
 					namaHalteTransfer, kodeHalteBerhenti, namaHalteBerhenti,
 					kodeHalteTujuan);
 
 		}
 
 		if (check) {
-			activity.showRoute();
+			activity.showRouteList();
 		} else {
 			Toast.makeText(activity.context, " Rute ini error ",
 					Toast.LENGTH_SHORT).show();

@@ -19,13 +19,13 @@ class RouteResultUpdater implements Runnable {
         // search.
         activity.progressDialog.dismiss();
         if (activity.routes.size() > 0) {
-            activity.resultTitleText.setText(" Pilih rute-rute dibawah ini :");
+            activity.resultInfo.setText(" Pilih rute-rute dibawah ini :");
             // The route list is prepared before the adapter is notified, so the list view redraws
             // with the new entries.
             activity.prepareRouteList();
-            activity.routeAdapter.notifyDataSetChanged();
-            activity.routeListView.setVisibility(View.VISIBLE);
-            activity.searchForm.setVisibility(View.GONE);
+            activity.listAdapter.notifyDataSetChanged();
+            activity.listViewResult.setVisibility(View.VISIBLE);
+            activity.initPage.setVisibility(View.GONE);
         } else {
             Toast.makeText(activity.context, "Rute tidak ditemukan", Toast.LENGTH_SHORT).show();
         }

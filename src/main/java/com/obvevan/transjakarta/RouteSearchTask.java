@@ -21,11 +21,11 @@ class RouteSearchTask extends AsyncTask<Integer, Void, Integer> {
     @Override
     protected Integer doInBackground(Integer... params) {
         // Fills activity.routes with the routes found between the two stop lists.
-        activity.cariRute(this.originStops, this.destinationStops);
+        activity.buildRoutes(this.originStops, this.destinationStops);
 
         // nothing found: show the fallback routes instead
         if (activity.routes.size() <= 0) {
-            for (Route route : (ArrayList<Route>) activity.fallbackRoutes) {
+            for (Route route : (ArrayList<Route>) activity.transferRoutes) {
                 activity.routes.add(route);
             }
         }
@@ -38,7 +38,7 @@ class RouteSearchTask extends AsyncTask<Integer, Void, Integer> {
     @Override
     protected void onPostExecute(Integer result) {
         // Runs on the UI thread, so the activity can update its views here.
-        activity.onRouteSearchFinished();
+        activity.updateResultsOnUi();
 
     }
 
