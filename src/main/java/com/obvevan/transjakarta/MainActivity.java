@@ -843,6 +843,7 @@ public class MainActivity extends Activity implements ItemSelectionListener {
 
 				alternateCorridor = corridor+"A";
 				
+				visitedHaltes.clear();
 				retVal = searchPathChecked(asal, 0, asal, alternateCorridor);
 				if (retVal.equals("")) {
 					
@@ -851,6 +852,7 @@ public class MainActivity extends Activity implements ItemSelectionListener {
 					// Reassigning corridor here makes the "B" variant the name that is returned
 					// when it succeeds.
 					corridor = corridor+"B";
+					visitedHaltes.clear();
 					retVal = searchPathChecked(asal, 0, asal, corridor);
 					if (retVal.equals("")) {
 
@@ -1013,11 +1015,10 @@ public class MainActivity extends Activity implements ItemSelectionListener {
 		transferRoutes.clear();
 		listAdapter.notifyDataSetChanged();
 
-		ArrayList transjakartaMatches = new ArrayList();
-		
 		for(Object obj: pairMatches) {
 			String from = (String) obj;
 			
+			ArrayList transjakartaMatches = new ArrayList();
 			collectConnections(from+",",from, transjakartaMatches);
 
 			for(Object obj2: transitMatches) {
