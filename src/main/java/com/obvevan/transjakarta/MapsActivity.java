@@ -88,7 +88,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 	private View.OnClickListener clickListener = new MapButtonListener(this);
 
 	private void initMapUi() {
-		apiUrl = "http://203.0.113.10:8088/jsc.asp?rq=jakartasmartcity&id=YOUR_API_ID";
+		apiUrl = getString(R.string.bus_feed_url);
 
 		dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 
