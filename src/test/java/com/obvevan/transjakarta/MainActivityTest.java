@@ -2,17 +2,18 @@ package com.obvevan.transjakarta;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -234,6 +236,7 @@ public class MainActivityTest {
         assertFalse(shown(R.id.listViewResultDetail));
         assertEquals(" Pilih rute-rute dibawah ini :", info());
         assertEquals(Arrays.asList("1x-Transit", "1x-Transit", "1x-Transit"), routeNames());
+        assertFalse(activity.transferRoutes.isEmpty());
         View row = activity.listViewResult.getAdapter().getView(2, null, activity.listViewResult);
         assertEquals("1x-Transit", ((TextView) row.findViewById(R.id.tvItemName)).getText().toString());
         assertEquals("-Naik bus di halte Blok M\n-Berhenti di halte Monumen Nasional dan Transit Koridor_6A\n"
@@ -348,9 +351,10 @@ public class MainActivityTest {
     @Test
     public void optionsMenuShowsInfoSharesAndRates() {
         shadowOf(activity).clickMenuItem(R.id.action_settings);
-        Dialog info = ShadowDialog.getLatestDialog();
+        AlertDialog info = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(info.isShowing());
-        assertNotNull(info.findViewById(android.R.id.content));
+        TextView description = (TextView) ((ViewGroup) shadowOf(info).getView()).getChildAt(1);
+        assertEquals(activity.getString(R.string.app_description), description.getText().toString());
 
         shadowOf(activity).clickMenuItem(R.id.action_share);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
