@@ -1,5 +1,6 @@
 package com.obvevan.transjakarta;
 
+import java.util.Timer;
 import java.util.TimerTask;
 
 /**
@@ -7,6 +8,7 @@ import java.util.TimerTask;
  */
 class HideLoaderTask extends TimerTask {
     final MapsActivity activity;
+    Timer timer;
 
     HideLoaderTask(MapsActivity act) {
         activity = act;
@@ -15,6 +17,7 @@ class HideLoaderTask extends TimerTask {
     @Override
     public void run() {
         activity.runOnUiThread(new HideLoaderStep(this));
+        timer.cancel();
 
     }
 }

@@ -377,7 +377,7 @@ public class MainActivity extends Activity implements ItemSelectionListener {
 		}				
 
 		// Stops come first; a "#" line starts the links between them
-		String[] lines = koridorData.split("\\r\\n");
+		String[] lines = koridorData.isEmpty() ? new String[0] : koridorData.split("\\r\\n");
 		boolean parseStop = true;
 		for(String line: lines) {
 			if (line.equals("#")) {

@@ -25,6 +25,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.text.DateFormat;
@@ -42,6 +43,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.apache.http.util.ByteArrayBuffer;
+import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -152,8 +154,10 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 	private void onGpsDisabled() {
 		infoText.setText("GPS tidak aktif");
 
-		// The GPS-off message stays up for 1 second before HideLoaderTask runs.
-		new Timer().schedule(new HideLoaderTask(this), 1000);
+		// The GPS-off message stays up for 1 second before HideLoaderTask runs and ends its timer.
+		HideLoaderTask hideTask = new HideLoaderTask(this);
+		hideTask.timer = new Timer();
+		hideTask.timer.schedule(hideTask, 1000);
 	}
 
 	private void loadHalteMarkers() {
@@ -339,19 +343,24 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
 		HttpGet getRequest = new HttpGet(urlString);
 
-		HttpResponse response = client.execute(getRequest);
+		try {
+			HttpResponse response = client.execute(getRequest);
 
-		StatusLine statusLine = response.getStatusLine();
+			StatusLine statusLine = response.getStatusLine();
 
-		String responseAsText = statusLine.getReasonPhrase();
+			String responseAsText = statusLine.getReasonPhrase();
 
-		// Success is judged by the reason phrase being exactly "OK", not by the numeric status
-		// code.
-		if (!responseAsText.equals("OK")) {
-			throw new IOException(String.format("Request failed with %s", statusLine));
+			// Success is judged by the reason phrase being exactly "OK", not by the numeric status
+			// code.
+			if (!responseAsText.equals("OK")) {
+				throw new IOException(String.format("Request failed with %s", statusLine));
+			}
+
+			// The body is read whole, so the client and its connection are closed before returning.
+			return new ByteArrayInputStream(EntityUtils.toByteArray(response.getEntity()));
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
-
-		return response.getEntity().getContent();
 
 	}
 
@@ -395,6 +404,12 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
 		loadAd2();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		updateTask.running = false;
+		super.onDestroy();
 	}
 
 	@Override

@@ -1,11 +1,12 @@
 package com.obvevan.transjakarta;
 
 /**
- * Refreshes bus positions over and over while running is true, which it is from construction.
+ * Refreshes bus positions over and over while running is true, which it is from construction until
+ * the map screen is destroyed.
  */
 class PollingRunnable implements Runnable {
 
-    private boolean running;
+    volatile boolean running;
     final MapsActivity activity;
 
     PollingRunnable(MapsActivity act) {

@@ -27,12 +27,18 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -57,19 +63,14 @@ public class MapsActivityTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private final List<MapsActivity> opened = new ArrayList<>();
+    private final List<ActivityController<? extends MapsActivity>> opened = new ArrayList<>();
     private HttpServer server;
     private File feed;
 
     @After
     public void stop() throws Exception {
-        // The poller never stops by itself; end each one so no test leaves it running.
-        for (MapsActivity maps : opened) {
-            Field task = MapsActivity.class.getDeclaredField("updateTask");
-            task.setAccessible(true);
-            Field running = PollingRunnable.class.getDeclaredField("running");
-            running.setAccessible(true);
-            running.set(task.get(maps), false);
+        for (ActivityController<? extends MapsActivity> map : opened) {
+            map.pause().stop().destroy();
         }
         if (server != null) {
             server.stop(0);
@@ -102,8 +103,9 @@ public class MapsActivityTest {
         main.findViewById(R.id.btnBusTrack).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(MapsActivity.class.getName(), intent.getComponent().getClassName());
-        T maps = Robolectric.buildActivity(activity, intent.setClass(main, activity)).setup().get();
-        opened.add(maps);
+        ActivityController<T> map = Robolectric.buildActivity(activity, intent.setClass(main, activity)).setup();
+        opened.add(map);
+        T maps = map.get();
         idleUntil(() -> maps.googleMap != null);
         return maps;
     }
@@ -150,6 +152,37 @@ public class MapsActivityTest {
         assertEquals(45f, first.getRotation(), 0f);
         assertSame(first, maps.markers.get("TJ-001"));
         assertEquals(2, maps.markers.size());
+    }
+
+    @Test
+    public void eachRefreshClosesItsConnection() throws Exception {
+        try (ServerSocket feedPort = new ServerSocket(8088, 50, InetAddress.getLoopbackAddress())) {
+            MapsActivity maps = openMap(MapsActivity.class);
+            try (Socket poll = feedPort.accept()) {
+                BufferedReader request = new BufferedReader(new InputStreamReader(poll.getInputStream(), StandardCharsets.UTF_8));
+                while (!request.readLine().isEmpty()) {
+                }
+                String body = buses(bus("TJ-001", "-6.1700", "106.8200", "90"));
+                poll.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Length: " + body.length() + "\r\n\r\n" + body)
+                        .getBytes(StandardCharsets.UTF_8));
+                poll.setSoTimeout(10000);
+                assertEquals(-1, request.read());
+            }
+            idleUntil(() -> status(maps).endsWith(" OK"));
+            assertNotNull(maps.markers.get("TJ-001"));
+        }
+    }
+
+    @Test
+    public void leavingTheMapEndsItsPoller() throws Exception {
+        MapsActivity maps = openMap(MapsActivity.class);
+        Field updateThread = MapsActivity.class.getDeclaredField("updateThread");
+        updateThread.setAccessible(true);
+        Thread poller = (Thread) updateThread.get(maps);
+        assertTrue(poller.isAlive());
+        opened.remove(0).pause().stop().destroy();
+        poller.join(10000);
+        assertFalse(poller.isAlive());
     }
 
     @Test
