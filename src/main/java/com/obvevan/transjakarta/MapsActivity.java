@@ -123,7 +123,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 	private PollingRunnable updateTask;
 	private Thread updateThread;
 
-	private void loadAd2() {
+	private void loadAd() {
 		AdView mAdView = (AdView) findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
@@ -402,7 +402,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 		mapFragment.getMapAsync(this);
 		initMapUi();
 
-		loadAd2();
+		loadAd();
 
 	}
 
