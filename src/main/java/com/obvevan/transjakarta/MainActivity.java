@@ -1009,19 +1009,19 @@ public class MainActivity extends Activity implements ItemSelectionListener {
 	private static final Map melaluiKoridorTambahan = new CorridorDescriptions();
 
 	// Builds the one-transit routes into routes and the two-transit routes into transferRoutes
-	void buildRoutes(ArrayList pairMatches, ArrayList transitMatches) {
+	void buildRoutes(ArrayList originCorridors, ArrayList destinationCorridors) {
 
 		routes.clear();
 		transferRoutes.clear();
 		listAdapter.notifyDataSetChanged();
 
-		for(Object obj: pairMatches) {
+		for(Object obj: originCorridors) {
 			String from = (String) obj;
 			
 			ArrayList transjakartaMatches = new ArrayList();
 			collectConnections(from+",",from, transjakartaMatches);
 
-			for(Object obj2: transitMatches) {
+			for(Object obj2: destinationCorridors) {
 				String to  = (String) obj2;
 
 				for (Object obj3: transjakartaMatches) {
@@ -1054,7 +1054,7 @@ public class MainActivity extends Activity implements ItemSelectionListener {
 				collectConnections(((String)nextOrig)+",",connectionDetails[2], transjakartaSecondLevelMatches);								
 			}
 
-			for(Object obj2: transitMatches) {
+			for(Object obj2: destinationCorridors) {
 				String to  = (String) obj2;
 
 				for (Object obj3: transjakartaSecondLevelMatches) {

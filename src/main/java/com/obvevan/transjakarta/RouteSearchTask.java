@@ -10,8 +10,8 @@ import java.util.ArrayList;
  */
 class RouteSearchTask extends AsyncTask<Integer, Void, Integer> {
     final MainActivity activity;
-    ArrayList originStops;
-    ArrayList destinationStops;
+    ArrayList originCorridors;
+    ArrayList destinationCorridors;
 
     @Override
     protected void onPreExecute() {
@@ -20,8 +20,8 @@ class RouteSearchTask extends AsyncTask<Integer, Void, Integer> {
 
     @Override
     protected Integer doInBackground(Integer... params) {
-        // Fills activity.routes with the routes found between the two stop lists.
-        activity.buildRoutes(this.originStops, this.destinationStops);
+        // Fills activity.routes with the routes found between the two corridor lists.
+        activity.buildRoutes(this.originCorridors, this.destinationCorridors);
 
         // nothing found: show the fallback routes instead
         if (activity.routes.size() <= 0) {
@@ -44,8 +44,8 @@ class RouteSearchTask extends AsyncTask<Integer, Void, Integer> {
 
     RouteSearchTask(MainActivity act, ArrayList origin, ArrayList destination) {
         activity = act;
-        this.originStops = origin;
-        this.destinationStops = destination;
+        this.originCorridors = origin;
+        this.destinationCorridors = destination;
     }
 
 
