@@ -648,25 +648,25 @@ public class MainActivity extends Activity implements ItemSelectionListener {
 		
 		resultLines.clear();
 		
-		String fromKoridor3 = resolveRoute(from, transitNode2, fromKoridor);
+		String firstKoridor = resolveRoute(from, transitNode2, fromKoridor);
 		if (resultLines.isEmpty()) {
 			return false;
 		}
 		
 		// resultLines.get(0) is the origin stop of the first leg. The corridor used is appended to
 		// it, e.g. "Senen [ Koridor_2 ]".
-		resultLines.set(0, resultLines.get(0) + " [ "+fromKoridor3+" ]");
+		resultLines.set(0, resultLines.get(0) + " [ "+firstKoridor+" ]");
 		
 		int lastIndex = resultLines.size()-1;
 		String lastHalte = resultLines.get(lastIndex);
 		
 		String pairedHalte = pairedHalte(transitNode2);
 		// On success this call has already appended the second leg's stops after lastIndex.
-		String fromKoridor4 = resolveRoute(transitNode2, transitNode3, fromKoridor2);
+		String nextKoridor = resolveRoute(transitNode2, transitNode3, fromKoridor2);
 		
-		if (!fromKoridor4.equals("")) {
+		if (!nextKoridor.equals("")) {
 			
-			lastHalte += "\n[ berhenti disini, transit ke "+fromKoridor4+" ]";
+			lastHalte += "\n[ berhenti disini, transit ke "+nextKoridor+" ]";
 			resultLines.set(lastIndex, lastHalte);
 			
 		} else {
@@ -678,14 +678,14 @@ public class MainActivity extends Activity implements ItemSelectionListener {
 				transitNode2 = pairedHalte; 
 			}
 
-			String fromKoridor5 = resolveRoute(transitNode2, transitNode3, fromKoridor2);
-			if (fromKoridor5.equals("")) {
+			String retryKoridor = resolveRoute(transitNode2, transitNode3, fromKoridor2);
+			if (retryKoridor.equals("")) {
 				return false;
 			}
 			
 			// lastIndex + 1 is the first line that the second leg appended, which is its start
 			// stop.
-			String nextHalte = resultLines.get(lastIndex+1)+" [ transit ke "+fromKoridor5+" ]";
+			String nextHalte = resultLines.get(lastIndex+1)+" [ transit ke "+retryKoridor+" ]";
 			resultLines.set(lastIndex+1, nextHalte);
 			
 		}
@@ -705,10 +705,10 @@ public class MainActivity extends Activity implements ItemSelectionListener {
 			String lastHalte = resultLines.get(lastIndex);
 
 			String pairedHalte = pairedHalte(transitNode3);
-			String fromKoridor4 = resolveRoute(transitNode3, transitNode4, fromKoridor3);
-			if (!fromKoridor4.equals("")) {
+			String nextKoridor = resolveRoute(transitNode3, transitNode4, fromKoridor3);
+			if (!nextKoridor.equals("")) {
 				
-				lastHalte += "\n[ berhenti disini, transit ke "+fromKoridor4+" ]";
+				lastHalte += "\n[ berhenti disini, transit ke "+nextKoridor+" ]";
 				resultLines.set(lastIndex, lastHalte);
 				
 			} else {
@@ -719,12 +719,12 @@ public class MainActivity extends Activity implements ItemSelectionListener {
 					transitNode3 = pairedHalte; 
 				}
 
-				String fromKoridor5 = resolveRoute(transitNode3, transitNode4, fromKoridor3);
-				if (fromKoridor5.equals("")) {
+				String retryKoridor = resolveRoute(transitNode3, transitNode4, fromKoridor3);
+				if (retryKoridor.equals("")) {
 					isValid = false;
 				} else {
 					
-					String nextHalte = resultLines.get(lastIndex+1)+" [ transit ke "+fromKoridor5+" ]";
+					String nextHalte = resultLines.get(lastIndex+1)+" [ transit ke "+retryKoridor+" ]";
 					resultLines.set(lastIndex+1, nextHalte);
 				}
 			}
