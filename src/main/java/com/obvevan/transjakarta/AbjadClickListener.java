@@ -11,9 +11,9 @@ class AbjadClickListener implements AdapterView.OnItemClickListener {
 	final ListView lvSpinnerSearchable;
 	final SearchableSpinnerDialog searchableSpinnerDialog;
 
-	AbjadClickListener(SearchableSpinnerDialog self, GridView gvAbjad, ListView lvSpinnerSearchable)
+	AbjadClickListener(SearchableSpinnerDialog searchableSpinnerDialog, GridView gvAbjad, ListView lvSpinnerSearchable)
 	{
-		this.searchableSpinnerDialog = self;
+		this.searchableSpinnerDialog = searchableSpinnerDialog;
 		this.gvAbjad = gvAbjad;
 		this.lvSpinnerSearchable = lvSpinnerSearchable;
 	}

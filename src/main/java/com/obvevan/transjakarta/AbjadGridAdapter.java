@@ -15,9 +15,9 @@ public class AbjadGridAdapter extends BaseAdapter {
     private Context context;
 
 
-    public AbjadGridAdapter(SearchableSpinnerDialog self, Context context) {
+    public AbjadGridAdapter(SearchableSpinnerDialog searchableSpinnerDialog, Context context) {
         super();
-        this.searchableSpinnerDialog = self;
+        this.searchableSpinnerDialog = searchableSpinnerDialog;
         this.context = context;
 
     }

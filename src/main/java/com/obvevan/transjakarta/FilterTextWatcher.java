@@ -7,8 +7,8 @@ class FilterTextWatcher implements TextWatcher {
 
 	final SearchableSpinnerDialog searchableSpinnerDialog;
 
-	FilterTextWatcher(SearchableSpinnerDialog self) {
-		this.searchableSpinnerDialog = self;
+	FilterTextWatcher(SearchableSpinnerDialog searchableSpinnerDialog) {
+		this.searchableSpinnerDialog = searchableSpinnerDialog;
 	}
 
 	@Override

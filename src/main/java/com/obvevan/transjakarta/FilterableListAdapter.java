@@ -19,9 +19,9 @@ public class FilterableListAdapter extends BaseAdapter implements Filterable {
 	ArrayList filteredItems;
 	ArrayList allItems;
 
-	public FilterableListAdapter(SearchableSpinnerDialog self, Context context, ArrayList values) {
+	public FilterableListAdapter(SearchableSpinnerDialog searchableSpinnerDialog, Context context, ArrayList values) {
 		super();
-		this.searchableSpinnerDialog = self;
+		this.searchableSpinnerDialog = searchableSpinnerDialog;
 		this.context = context;
 		// The caller's list is shown at first, and allItems is a separate copy that filtering
 		// always searches.

@@ -8,8 +8,8 @@ class ItemListFilter extends Filter {
 
 	final FilterableListAdapter filterableListAdapter;
 
-	ItemListFilter(FilterableListAdapter self) {
-		this.filterableListAdapter = self;
+	ItemListFilter(FilterableListAdapter filterableListAdapter) {
+		this.filterableListAdapter = filterableListAdapter;
 	}
 
 	@Override
@@ -21,12 +21,12 @@ class ItemListFilter extends Filter {
 
 		// Matching is a case-insensitive prefix test, and duplicates are dropped, so an empty
 		// constraint returns every distinct item.
-		String hasil = constraint.toString().toLowerCase();
+		String prefix = constraint.toString().toLowerCase();
 
 		for (int ii = 0; ii < filterableListAdapter.allItems.size(); ii++) {
 
 			String data = (String) filterableListAdapter.allItems.get(ii);
-			if (data.toLowerCase().startsWith(hasil.toString())) {
+			if (data.toLowerCase().startsWith(prefix)) {
 				if (!resultData.contains(data))
 					resultData.add(data);
 
@@ -40,7 +40,7 @@ class ItemListFilter extends Filter {
 	}
 
 	@Override
-	protected void publishResults(CharSequence contraint, FilterResults results) {
+	protected void publishResults(CharSequence constraint, FilterResults results) {
 
 		// The filtered list is replaced with a new list, so allItems and the caller's list stay
 		// untouched.

@@ -344,13 +344,13 @@ public class MainActivity extends Activity implements ItemSelectionListener {
 	    return bo.toString();
 	}
 
-	private void showProgress(String text, boolean visible) {
+	private void showProgress(String text, boolean canceledOnTouchOutside) {
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setMessage(text);
 		progressDialog.setMax(100);	
 		progressDialog.setProgress(0);
 		progressDialog.setCancelable(false);
-		progressDialog.setCanceledOnTouchOutside(visible);
+		progressDialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
 		progressDialog.show();
 	}
 
@@ -429,13 +429,13 @@ public class MainActivity extends Activity implements ItemSelectionListener {
         String routeOrigin = tokens[2];
         String routeDestination = tokens[3];
 
-        CorridorInfo corridor  = new CorridorInfo();
-        corridor.setRouteId(routeId);
-        corridor.setRouteName(routeName);
-        corridor.setOrigin(routeOrigin);
-        corridor.setDestination(routeDestination);
-        halteCorridor.entries.add(corridor);
-        allEntries.add(corridor);
+        CorridorInfo halte = new CorridorInfo();
+        halte.setRouteId(routeId);
+        halte.setRouteName(routeName);
+        halte.setOrigin(routeOrigin);
+        halte.setDestination(routeDestination);
+        halteCorridor.entries.add(halte);
+        allEntries.add(halte);
         haltesNames.add(routeName);
 
         return;

@@ -184,10 +184,10 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 					String longStr = halteNode.getString("LNG");
 
 					try {
-						double LAT = Double.valueOf(latStr);
-						double LNG = Double.valueOf(longStr);
+						double lat = Double.valueOf(latStr);
+						double lng = Double.valueOf(longStr);
 
-						googleMap.addMarker(new MarkerOptions().icon(halteIcon).position(new LatLng(LAT, LNG)).title(corridorStr + " " + halteName));
+						googleMap.addMarker(new MarkerOptions().icon(halteIcon).position(new LatLng(lat, lng)).title(corridorStr + " " + halteName));
 					} catch (NumberFormatException e) {
 
 						needToast = true;

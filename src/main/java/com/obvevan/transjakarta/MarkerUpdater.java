@@ -16,13 +16,13 @@ class MarkerUpdater implements Runnable {
 
     final MapsActivity activity;
 
-    MarkerUpdater(MapsActivity act, boolean madd, double lat, double longi, float rot, String t) {
+    MarkerUpdater(MapsActivity act, boolean add, double lat, double lng, float rot, String title) {
         activity = act;
-        add = madd;
+        this.add = add;
         latitude = lat;
-        longitude = longi;
+        longitude = lng;
         rotation = rot;
-        title = t;
+        this.title = title;
     }
 
     @Override

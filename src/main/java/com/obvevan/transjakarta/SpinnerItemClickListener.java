@@ -8,9 +8,9 @@ class SpinnerItemClickListener implements AdapterView.OnItemClickListener {
 	final ItemSelectionListener itemSelectionListener;
 	final SearchableSpinnerDialog searchableSpinnerDialog;
 
-	SpinnerItemClickListener(SearchableSpinnerDialog self, ItemSelectionListener itemSelectionListener)
+	SpinnerItemClickListener(SearchableSpinnerDialog searchableSpinnerDialog, ItemSelectionListener itemSelectionListener)
 	{
-		this.searchableSpinnerDialog = self;
+		this.searchableSpinnerDialog = searchableSpinnerDialog;
 		this.itemSelectionListener = itemSelectionListener;
 	}
 

@@ -10,9 +10,9 @@ class ToggleAbjadClickListener implements View.OnClickListener {
 	final SearchableSpinnerDialog searchableSpinnerDialog;
 	final GridView gvAbjad;
 
-	ToggleAbjadClickListener(SearchableSpinnerDialog self, ListView lvSpinnerSearchable, GridView gvAbjad)
+	ToggleAbjadClickListener(SearchableSpinnerDialog searchableSpinnerDialog, ListView lvSpinnerSearchable, GridView gvAbjad)
 	{
-		this.searchableSpinnerDialog = self;
+		this.searchableSpinnerDialog = searchableSpinnerDialog;
 		this.lvSpinnerSearchable = lvSpinnerSearchable;
 		this.gvAbjad = gvAbjad;
 	}
