@@ -61,7 +61,7 @@ public class FilterableListAdapter extends BaseAdapter implements Filterable {
 			
 
 		} else {
-			view = (View) convertView;
+			view = convertView;
 
 		}
 

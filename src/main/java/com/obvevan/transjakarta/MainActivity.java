@@ -437,8 +437,6 @@ public class MainActivity extends Activity implements ItemSelectionListener {
         halteCorridor.entries.add(halte);
         allEntries.add(halte);
         haltesNames.add(routeName);
-
-        return;
 	}
 	
 	private void loadAllCorridors() {
@@ -573,11 +571,11 @@ public class MainActivity extends Activity implements ItemSelectionListener {
 		ArrayList corrsHalteTujuan = corridorsForHalte(destination); 
 
 		for (Object obj: corrsHalteAsal) {
-			Logger.log("koridor asal: "+(String)obj);
+			Logger.log("koridor asal: "+obj);
 		}
 
 		for (Object obj: corrsHalteTujuan) {
-			Logger.log("koridor tujuan: "+(String)obj);
+			Logger.log("koridor tujuan: "+obj);
 		}
 
 		boolean koridorTunggal = true; 
@@ -894,7 +892,7 @@ public class MainActivity extends Activity implements ItemSelectionListener {
 		alertDialogBuilder.setView(view);
 		AlertDialog dialog = alertDialogBuilder.create();
 		
-		android.view.WindowManager.LayoutParams wmlp = dialog.getWindow().getAttributes();
+		WindowManager.LayoutParams wmlp = dialog.getWindow().getAttributes();
 		dialog.getWindow().setLayout(200, 450);
 
 		// This call replaces the size set just above it. The dialog spans the full width and is

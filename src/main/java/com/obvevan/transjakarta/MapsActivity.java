@@ -76,15 +76,12 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 	 */
 	private void updateBusMarker(boolean forceUpdate, String busCode, String speed, double latitude, double longitude, float course) {
 
-		MarkerUpdater updater = new MarkerUpdater(this, forceUpdate, latitude, longitude, course, busCode);
-
-		runOnUiThread(updater);
+		runOnUiThread(new MarkerUpdater(this, forceUpdate, latitude, longitude, course, busCode));
 
 	}
 
 	private void showStatus(String status) {
-		StatusTextUpdater statusTextUpdater = new StatusTextUpdater(this, status);
-		runOnUiThread(statusTextUpdater);
+		runOnUiThread(new StatusTextUpdater(this, status));
 	}
 
 	private View.OnClickListener clickListener = new MapButtonListener(this);
@@ -285,7 +282,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 		String infoStatus = "";
 
 		if (failCode != 0) {
-			infoStatus = " FAIL " + String.valueOf(failCode);
+			infoStatus = " FAIL " + failCode;
 		} else
 			infoStatus = " OK";
 

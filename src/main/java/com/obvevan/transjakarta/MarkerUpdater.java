@@ -37,7 +37,7 @@ class MarkerUpdater implements Runnable {
             activity.refreshCount = 0;
         }
         // In add mode a new marker always replaces the map entry for this title.
-        if (add == true) {
+        if (add) {
             Marker marker = activity.googleMap.addMarker(new MarkerOptions()
                     .icon(icon)
                     .position(new LatLng(latitude, longitude))

@@ -12,6 +12,6 @@ class OriginPickerClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Target 0 marks the result as the origin, and the dialog shows itself on construction.
-		SearchableSpinnerDialog dialog = new SearchableSpinnerDialog(activity.context,activity.listener,activity.haltesNames,0,activity.screenWidth);
+		new SearchableSpinnerDialog(activity.context,activity.listener,activity.haltesNames,0,activity.screenWidth);
 	}
 }
